@@ -55,6 +55,7 @@ public class Game {
         plate = Utils.buildItem(Main.getInstance().getLang().getString("PlateItemName", "&b&lJump Plate"), UMaterial.LIGHT_WEIGHTED_PRESSURE_PLATE, 1, 0);
         speed = Utils.buildItem(Main.getInstance().getLang().getString("SpeedItemName", "&6&lSpeed"), UMaterial.FEATHER, 1, 0);
         pearl = Utils.buildItem(Main.getInstance().getLang().getString("PearlItemName", "&2&lPearl"), UMaterial.ENDER_PEARL, 1, 0);
+        arrow = Utils.buildItem(Main.getInstance().getLang().getString("ArrowItemName", "&7&lArrow"), UMaterial.ARROW, 1, 0);
     }
 
     /**
@@ -247,11 +248,14 @@ public class Game {
     }
 
     /**
-     * Only the play and leave items are placed. Entries that failed to load are null and skipped.
+     * The play, settings and leave items are placed. Entries that failed to load are null and
+     * skipped.
      */
     public void giveLobbyItems(Player player) {
         if (playItem != null)
             player.getInventory().setItem(playItem.getSlot(), playItem.getItem());
+        if (settingsItem != null)
+            player.getInventory().setItem(settingsItem.getSlot(), settingsItem.getItem());
         if (leaveItem != null)
             player.getInventory().setItem(leaveItem.getSlot(), leaveItem.getItem());
         player.updateInventory();

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -52,6 +53,8 @@ public class EventManager
 
     public void loadEvents()
     {
+        // The old events stop listening, so a reload does not leave their handlers registered.
+        this.events.forEach(HandlerList::unregisterAll);
         this.events.clear();
         // Cancel the previous ticker so that reloading does not leave two countdowns running.
         if (this.task != null) this.task.cancel();
