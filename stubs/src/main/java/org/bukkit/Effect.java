@@ -1,0 +1,4 @@
+/* Stand-in for the Bukkit server API: only the members the plugin calls, for running it without a Minecraft server. */
+package org.bukkit;
+
+public enum Effect { STEP_SOUND }

@@ -1,0 +1,14 @@
+/* Stand-in for the Bukkit server API: only the members the plugin calls, for running it without a Minecraft server. */
+package org.bukkit.command;
+
+import java.util.List;
+
+public class Command {
+    private final String name;
+    private final List<String> aliases;
+
+    public Command(String name, List<String> aliases) { this.name = name; this.aliases = aliases; }
+
+    public String getName() { return name; }
+    public List<String> getAliases() { return aliases; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit server API: only the members the plugin calls, for running it without a Minecraft server. */
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+    boolean hasPermission(String permission);
+    String getName();
+}

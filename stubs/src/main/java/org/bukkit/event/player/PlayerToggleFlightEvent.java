@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit server API: only the members the plugin calls, for running it without a Minecraft server. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerToggleFlightEvent extends PlayerEvent {
+    public PlayerToggleFlightEvent(Player player) { super(player); }
+}
