@@ -73,11 +73,8 @@ public class Utils {
      * readers offset to the block's centre.
      */
     public static String locToString(Location loc, boolean block) {
-        return loc.getWorld().getName() + ","
-                + (block ? loc.getBlockX() : loc.getX()) + ","
-                + (block ? loc.getBlockY() : loc.getY()) + ","
-                + (block ? loc.getBlockZ() : loc.getZ()) + ","
-                + loc.getYaw() + "," + loc.getPitch();
+        String xyz = block ? loc.getBlockX() + "," + loc.getBlockY() + "," + loc.getBlockZ() : loc.getX() + "," + loc.getY() + "," + loc.getZ();
+        return loc.getWorld().getName() + "," + xyz + "," + loc.getYaw() + "," + loc.getPitch();
     }
 
     public static Location locFromString(String text) {
