@@ -11,5 +11,4 @@ public class PlaceholderReplaceEvent {
 
     public Player getPlayer() { return player; }
     public boolean isOnline() { return player != null && player.isOnline(); }
-    public String getPlaceholder() { return placeholder; }
 }

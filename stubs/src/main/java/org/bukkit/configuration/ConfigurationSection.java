@@ -18,7 +18,8 @@ public class ConfigurationSection {
 
     private ConfigurationSection(ConfigurationSection root, String path) { this.root = root; this.path = path; }
 
-    protected ConfigurationSection defaults() { return root == this ? null : root.defaults(); }
+    /** Defaults for the whole tree; only a FileConfiguration has them. */
+    protected ConfigurationSection defaults() { return null; }
 
     private String full(String key) { return path.isEmpty() ? key : path + "." + key; }
 

@@ -16,6 +16,5 @@ public class Item extends Entity {
     }
 
     public ItemStack getItemStack() { return item; }
-    public int getPickupDelay() { return pickupDelay; }
     public void setPickupDelay(int delay) { pickupDelay = delay; }
 }

@@ -101,12 +101,10 @@ public class Player extends Entity implements CommandSender, ProjectileSource, I
     public void setFlying(boolean flying) { this.flying = flying; }
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int level) { foodLevel = level; }
-    public int getNoDamageTicks() { return noDamageTicks; }
     public void setNoDamageTicks(int ticks) { noDamageTicks = ticks; }
     public Scoreboard getScoreboard() { return scoreboard; }
     public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
     public Player getKiller() { return lastDamager; }
-    public void setLastDamager(Player damager) { lastDamager = damager; }
     public Map<PotionEffectType, PotionEffect> effects() { return effects; }
     public Spigot spigot() { return spigot; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }

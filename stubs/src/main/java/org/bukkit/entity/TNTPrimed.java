@@ -11,5 +11,4 @@ public class TNTPrimed extends Entity {
     public TNTPrimed(Location location) { super(EntityType.PRIMED_TNT, UUID.randomUUID(), location); }
 
     public void setFuseTicks(int ticks) { fuseTicks = ticks; }
-    public int getFuseTicks() { return fuseTicks; }
 }

@@ -35,7 +35,6 @@ public class BukkitScheduler {
     private long tick = 0;
     private int nextId = 1;
 
-    public long currentTick() { return tick; }
     public int pendingCount() { return tasks.size(); }
 
     public Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {

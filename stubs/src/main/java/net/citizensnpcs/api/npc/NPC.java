@@ -22,7 +22,6 @@ public class NPC {
     public int getId() { return id; }
     public UUID getUniqueId() { return uuid; }
     public String getName() { return name; }
-    public boolean isSpawned() { return location != null; }
 
     public boolean spawn(Location at) {
         location = at.clone();

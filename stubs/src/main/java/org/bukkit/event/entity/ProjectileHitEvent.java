@@ -12,5 +12,4 @@ public class ProjectileHitEvent extends Event {
     public ProjectileHitEvent(Projectile projectile, Entity hit) { this.projectile = projectile; this.hit = hit; }
 
     public Projectile getEntity() { return projectile; }
-    public Entity getHitEntity() { return hit; }
 }

@@ -24,5 +24,4 @@ public class PlayerInteractEvent extends PlayerEvent {
     public boolean hasBlock() { return block != null; }
     public Block getClickedBlock() { return block; }
     public void setUseInteractedBlock(Event.Result result) { useBlock = result; }
-    public Event.Result useInteractedBlock() { return useBlock; }
 }
