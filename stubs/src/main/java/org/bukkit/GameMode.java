@@ -1,4 +1,4 @@
 /* Stand-in for the Bukkit server API: only the members the plugin calls, for running it without a Minecraft server. */
 package org.bukkit;
 
-public enum GameMode { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+public enum GameMode { SURVIVAL, CREATIVE }

@@ -5,7 +5,7 @@ package org.bukkit;
 public enum Material {
     AIR(true), APPLE(false), ARROW(false), BARRIER(true), BEACON(true), BLAZE_POWDER(false), BLUE_WOOL(true), BOW(false),
     EMERALD(false), ENCHANTING_TABLE(true), ENDER_EYE(false), ENDER_PEARL(false), FEATHER(false), FIRE_CHARGE(false),
-    FIREWORK_ROCKET(false), GLASS(true), GRASS_BLOCK(true), GRAY_STAINED_GLASS_PANE(true), GUNPOWDER(false), INK_SAC(false),
+    FIREWORK_ROCKET(false), GLASS(true), GRAY_STAINED_GLASS_PANE(true), GUNPOWDER(false), INK_SAC(false),
     IRON_SWORD(false), LAVA_BUCKET(false), LIGHT_WEIGHTED_PRESSURE_PLATE(true), MAGENTA_TERRACOTTA(true), MAGMA_CREAM(false),
     MYCELIUM(true), NETHER_STAR(false), NOTE_BLOCK(true), OBSIDIAN(true), ORANGE_TERRACOTTA(true), POTION(false),
     RED_TERRACOTTA(true), REDSTONE(false), REDSTONE_BLOCK(true), ROTTEN_FLESH(false), SANDSTONE(true), SLIME_BLOCK(true),

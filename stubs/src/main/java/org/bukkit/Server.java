@@ -102,7 +102,7 @@ public class Server {
             }
         }
         if (sender == console) print("[console] command: " + line);
-        else sender.sendMessage("Unknown command. Type \"/help\" for help.");
+        else sender.sendMessage("No such command: /" + line);
         return false;
     }
 }

@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
@@ -35,7 +36,7 @@ public class Database implements Listener {
     }
 
     /**
-     * Made on the first call for a player; it loads itself from the database.
+     * Made when the player connects, or on the first call; it loads itself from the database.
      */
     public Cache getCache(Player player) {
         return caches.computeIfAbsent(player.getUniqueId(), uuid -> new Cache(player));
@@ -60,6 +61,15 @@ public class Database implements Listener {
         } catch (SQLException ex) {
             Utils.log("&cError while saving in the database: &r" + ex.getMessage() + " &4User: &f" + cache.getPlayer().getName());
         }
+    }
+
+    /**
+     * The cache is made as the player connects, before the game handles the join, so that its
+     * load has finished by the time the player plays.
+     */
+    @EventHandler(priority = EventPriority.LOWEST)
+    public void onJoin(PlayerJoinEvent event) {
+        getCache(event.getPlayer());
     }
 
     @EventHandler(priority = EventPriority.MONITOR)

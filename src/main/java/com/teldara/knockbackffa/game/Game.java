@@ -80,7 +80,8 @@ public class Game {
             this.setup = false;
             return;
         }
-        if (!plugin.getConfig().contains("GameMaps")) {
+        // Deleting the last map leaves an empty GameMaps section behind.
+        if (!plugin.getConfig().contains("GameMaps") || plugin.getConfig().getConfigurationSection("GameMaps").getKeys(false).isEmpty()) {
             Utils.log("&cERROR: Not maps found! &bTIP: Get the map tool and create new map!");
             this.setup = false;
             return;

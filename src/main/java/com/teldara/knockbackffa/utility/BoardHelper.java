@@ -1,10 +1,8 @@
 package com.teldara.knockbackffa.utility;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -12,10 +10,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 
 /**
- * A player's own sidebar. Lines are given top to bottom; a repeated line gets a reset code added so
- * that each stays a separate entry.
+ * A player's own sidebar. Lines are given top to bottom.
  */
 public class BoardHelper {
 
@@ -47,15 +45,24 @@ public class BoardHelper {
         sidebar.setDisplayName(title);
     }
 
+    /**
+     * Each line is the prefix of its own team, whose one entry is an unseen colour code, so a line
+     * may be longer than the 40 characters a score entry holds. Lines past the 16th are left out.
+     */
     public void setSlotsFromList(List<String> lines) {
-        Set<String> entries = new HashSet<>();
-        int score = lines.size();
-        for (String line : lines) {
-            while (!entries.add(line)) line += "\u00a7r";
-            sidebar.getScore(line).setScore(score--);
-        }
-        for (String entry : scoreboard.getEntries()) {
-            if (!entries.contains(entry)) scoreboard.resetScores(entry);
+        for (int i = 0; i < 16; i++) {
+            String entry = "\u00a7" + Integer.toHexString(i);
+            if (i >= lines.size()) {
+                scoreboard.resetScores(entry);
+                continue;
+            }
+            Team team = scoreboard.getTeam(entry);
+            if (team == null) {
+                team = scoreboard.registerNewTeam(entry);
+                team.addEntry(entry);
+            }
+            team.setPrefix(lines.get(i));
+            sidebar.getScore(entry).setScore(lines.size() - i);
         }
     }
 

@@ -12,9 +12,7 @@ public class Block {
 
     public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
 
-    public int getX() { return x; }
     public int getY() { return y; }
-    public int getZ() { return z; }
     public Material getType() { return world.typeAt(x, y, z); }
     public void setType(Material type) { world.setTypeAt(x, y, z, type); }
     public void setType(Material type, boolean applyPhysics) { setType(type); }

@@ -7,7 +7,7 @@ import java.util.Map;
 public class Enchantment {
     private static final Map<String, Enchantment> BY_NAME = new LinkedHashMap<>();
     public static final Enchantment ARROW_KNOCKBACK = new Enchantment("ARROW_KNOCKBACK"), DURABILITY = new Enchantment("DURABILITY"),
-            KNOCKBACK = new Enchantment("KNOCKBACK"), ARROW_INFINITE = new Enchantment("ARROW_INFINITE"), DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+            KNOCKBACK = new Enchantment("KNOCKBACK");
     private final String name;
 
     private Enchantment(String name) {

@@ -1,8 +1,6 @@
 /* Stand-in for the Bukkit server API: only the members the plugin calls, for running it without a Minecraft server. */
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -19,8 +17,6 @@ public class Entity {
     protected boolean dead = false, onGround = true;
     protected float fallDistance = 0;
     private EntityDamageEvent lastDamageCause;
-    /** Metadata keys set on the entity. */
-    public final Set<String> metadata = new HashSet<>();
 
     public Entity(EntityType type, UUID uuid, Location location) { this.type = type; this.uuid = uuid; this.location = location; }
 
@@ -31,7 +27,8 @@ public class Entity {
     public boolean isDead() { return dead; }
     public boolean isOnGround() { return onGround; }
     public Vector getVelocity() { return velocity; }
-    public boolean hasMetadata(String key) { return metadata.contains(key); }
+    /** Nothing sets metadata on the stand-in's entities; the plugin only asks for it. */
+    public boolean hasMetadata(String key) { return false; }
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
     public void setLastDamageCause(EntityDamageEvent event) { lastDamageCause = event; }
     public float getFallDistance() { return fallDistance; }

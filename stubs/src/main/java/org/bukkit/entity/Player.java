@@ -60,7 +60,7 @@ public class Player extends Entity implements CommandSender, ProjectileSource, I
     private Player lastDamager;
 
     public Player(String name, boolean op, Location location) {
-        super(EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), location);
+        super(EntityType.PLAYER, UUID.nameUUIDFromBytes(name.getBytes()), location);
         this.name = name;
         this.op = op;
     }
@@ -75,12 +75,11 @@ public class Player extends Entity implements CommandSender, ProjectileSource, I
 
     @Override
     public boolean hasPermission(String permission) {
-        if (op || permissions.contains(permission)) return true;
+        if (op || permissions.stream().anyMatch(permission::equalsIgnoreCase)) return true;
         String def = permissionDefaults == null ? "op" : permissionDefaults.getPermissionDefault(permission);
         return def.equals("true") || def.equals("not op");
     }
 
-    public boolean isOp() { return op; }
     public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
     @Override

@@ -2,7 +2,7 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
+    public enum Result { DENY, DEFAULT }
 
     /** Handlers are found by the event's type, so the list is not needed to dispatch. */
     public HandlerList getHandlers() { return null; }

@@ -18,7 +18,7 @@ public class ItemStack implements Cloneable {
     public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
 
     public ItemStack(Material type, int amount, short durability) {
-        if (type == null) throw new IllegalArgumentException("Material cannot be null");
+        if (type == null) throw new IllegalArgumentException("an item needs a material");
         this.type = type;
         this.amount = amount;
         this.durability = durability;

@@ -22,7 +22,6 @@ public class PluginDescriptionFile {
     @SuppressWarnings("unchecked")
     public List<String> getAuthors() {
         List<String> authors = new ArrayList<>();
-        if (yaml.get("author") != null) authors.add(String.valueOf(yaml.get("author")));
         if (yaml.get("authors") != null) authors.addAll((List<String>) yaml.get("authors"));
         return authors;
     }

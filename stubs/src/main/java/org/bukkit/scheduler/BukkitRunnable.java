@@ -8,7 +8,7 @@ public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
     private BukkitTask start(Plugin plugin, long delay, long period) {
-        if (task != null) throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+        if (task != null) throw new IllegalStateException("this runnable was started before");
         task = Bukkit.getScheduler().schedule(plugin, this, delay, period);
         return task;
     }
@@ -18,13 +18,8 @@ public abstract class BukkitRunnable implements Runnable {
     public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { return start(plugin, delay, period); }
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) { return start(plugin, delay, period); }
 
-    public int getTaskId() {
-        if (task == null) throw new IllegalStateException("Not scheduled yet");
-        return task.getTaskId();
-    }
-
     public void cancel() {
-        if (task == null) throw new IllegalStateException("Not scheduled yet");
+        if (task == null) throw new IllegalStateException("this runnable was never started");
         task.cancel();
     }
 }

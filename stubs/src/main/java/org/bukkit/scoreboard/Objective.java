@@ -15,6 +15,10 @@ public class Objective {
     public void setDisplayName(String name) { displayName = name; }
     public DisplaySlot getDisplaySlot() { return slot; }
     public void setDisplaySlot(DisplaySlot slot) { this.slot = slot; }
-    public Score getScore(String entry) { return new Score(this, entry); }
+    /** A 1.16.5 server refuses an entry of more than 40 characters. */
+    public Score getScore(String entry) {
+        if (entry.length() > 40) throw new IllegalArgumentException("score entry over 40 characters: " + entry);
+        return new Score(this, entry);
+    }
     public Map<String, Integer> scores() { return scores; }
 }

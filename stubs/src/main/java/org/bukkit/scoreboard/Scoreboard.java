@@ -2,12 +2,13 @@
 package org.bukkit.scoreboard;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 public class Scoreboard {
     private final List<Objective> objectives = new ArrayList<>();
+    private final Map<String, Team> teams = new HashMap<>();
 
     public Objective registerNewObjective(String name, String criteria, String displayName) {
         Objective objective = new Objective(displayName);
@@ -20,10 +21,18 @@ public class Scoreboard {
         return null;
     }
 
-    public Set<String> getEntries() {
-        Set<String> entries = new HashSet<>();
-        objectives.forEach(o -> entries.addAll(o.scores().keySet()));
-        return entries;
+    public Team registerNewTeam(String name) {
+        Team team = new Team();
+        teams.put(name, team);
+        return team;
+    }
+
+    public Team getTeam(String name) { return teams.get(name); }
+
+    /** What the player sees of an entry: its team's prefix before it. */
+    public String shown(String entry) {
+        for (Team team : teams.values()) if (team.hasEntry(entry)) return team.getPrefix() + entry;
+        return entry;
     }
 
     public void resetScores(String entry) { objectives.forEach(o -> o.scores().remove(entry)); }

@@ -102,6 +102,8 @@ public class EventManager
 
                     if (event.getDuration() > 0)
                     {
+                        // Skipped while it runs, so its turn cannot play it again before it ends.
+                        event.setTimer(-1);
                         // Ends the event if the duration is greater than 0.
                         Bukkit.getScheduler().runTaskLater(plugin, () ->
                         {

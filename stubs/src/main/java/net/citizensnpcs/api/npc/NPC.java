@@ -21,7 +21,6 @@ public class NPC {
 
     public int getId() { return id; }
     public UUID getUniqueId() { return uuid; }
-    public String getName() { return name; }
 
     public boolean spawn(Location at) {
         location = at.clone();

@@ -5,7 +5,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.CancellableEvent;
 
 public class EntityDamageEvent extends CancellableEvent {
-    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, FALL, VOID, CUSTOM }
+    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, FALL }
 
     private final Entity entity;
     private final DamageCause cause;

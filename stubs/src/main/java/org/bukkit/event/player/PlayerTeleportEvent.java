@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 /** Kept apart from PlayerMoveEvent, whose handlers a teleport does not reach in Bukkit either. */
 public class PlayerTeleportEvent extends PlayerEvent {
-    public enum TeleportCause { ENDER_PEARL, COMMAND, PLUGIN, UNKNOWN }
+    public enum TeleportCause { ENDER_PEARL, COMMAND, PLUGIN }
 
     private final Location to;
     private final TeleportCause cause;

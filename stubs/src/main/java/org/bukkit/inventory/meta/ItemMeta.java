@@ -24,7 +24,6 @@ public class ItemMeta implements Cloneable {
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore); }
     public void addItemFlags(ItemFlag... add) { flags.addAll(List.of(add)); }
-    public Set<ItemFlag> getItemFlags() { return flags; }
     public Map<Enchantment, Integer> getEnchants() { return enchants; }
     public boolean addEnchant(Enchantment e, int level, boolean unsafe) { return !Objects.equals(enchants.put(e, level), level); }
 

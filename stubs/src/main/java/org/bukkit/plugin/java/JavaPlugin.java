@@ -40,7 +40,7 @@ public abstract class JavaPlugin implements Plugin {
         File out = new File(dataFolder, name);
         if (out.exists() && !replace) return;
         try (InputStream in = getResource(name)) {
-            if (in == null) throw new IllegalArgumentException("The embedded resource '" + name + "' cannot be found");
+            if (in == null) throw new IllegalArgumentException("no " + name + " in the plugin jar");
             out.getParentFile().mkdirs();
             Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {

@@ -13,6 +13,11 @@ public class Blindness extends Event
 {
 
     private final PotionEffect effect;
+    /**
+     * The listener stays registered for the whole lifetime, so this flag alone decides whether
+     * respawning players are blinded.
+     */
+    private boolean active;
 
     public Blindness(final String displayName,
                      final int delay,
@@ -27,6 +32,7 @@ public class Blindness extends Event
     @Override
     protected void playEvent()
     {
+        this.active = true;
         // let's blind all players in the game
         Game game = getGame();
         for (Player player : game.getPlayers()) {
@@ -38,6 +44,7 @@ public class Blindness extends Event
     @Override
     public void endEvent()
     {
+        this.active = false;
         // remove the blindness effect that we applied to all players
         Game game = getGame();
         for (Player player : game.getPlayers()) {
@@ -46,11 +53,13 @@ public class Blindness extends Event
     }
 
     /**
-     * Dying clears potion effects, so blindness is applied again on respawn.
+     * Dying clears potion effects, so while the event runs blindness is applied again on respawn
+     * to players in the game.
      */
     @EventHandler
     public void onPlayerRespawn(PlayerRespawnEvent e) {
         Player p = e.getPlayer();
+        if (!this.active || !getGame().contains(p)) return;
         p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, Integer.MAX_VALUE, 1, true, false));
     }
 
