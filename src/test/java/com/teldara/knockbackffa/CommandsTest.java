@@ -50,7 +50,7 @@ class CommandsTest extends ServerTest {
         saw(run("Bob /kbffa leave", "look Bob location", "look Bob inventory"), "[Bob] [KBFFA] Bob left the game.",
                 "[Bob] location: world 0.50 70.20 0.50", "[Bob] inventory: 0=STONE x1 |");
         saw(run("Bob /kbffa leave"), "[Bob] [KBFFA] You are not in the game!");
-        saw(run("Bob /kbffa join", "Bob /quit"), "[Bob] [KBFFA] Bob left the game.");
+        for (String leave : new String[]{"/leave", "/quit", "/salir"}) saw(run("Bob /kbffa join", "Bob " + leave), "[Bob] [KBFFA] Bob left the game.");
         saw(run("Bob /kbffa join", "tick 4", "Bob slot 8", "Bob use"), "[Bob] [KBFFA] Bob left the game.");
     }
 
@@ -89,15 +89,16 @@ class CommandsTest extends ServerTest {
                 "[Admin] [KBFFA] Map List: arena", "ERROR: Not map found with this name.", "[Admin] [KBFFA] Map: arena Deleted successfully!",
                 "[Admin] [KBFFA] Map List: ");
         assertTrue(!file("config.yml").contains("arena"));
+        saw(run("Admin /kbffa reload", "Admin /kbffa join", "tick 20"), "Not maps found!", "[Admin] [KBFFA] ERROR: The game is not configured!");
     }
 
     @Test
     void reloadNeitherDoublesListenersNorTimers() throws Exception {
         start();
+        int handlers = console.server.getPluginManager().handlerCount(), tasks = console.server.getScheduler().pendingCount();
         run(ARENA);
         run("join Bob", "Bob /kbffa join");
-        int handlers = console.server.getPluginManager().handlerCount(), tasks = console.server.getScheduler().pendingCount();
-        List<String> out = run("Admin /kbffa reload", "Admin /kbffa reload", "tick 1");
+        List<String> out = run("Admin /kbffa reload", "Admin /kbffa reload", "tick 5");
         saw(out, "[Bob] [KBFFA] Bob left the game.", "[Admin] [KBFFA] Game Reloaded sucessfully!", "Manager´s Reloaded sucessfully!");
         assertEquals(handlers, console.server.getPluginManager().handlerCount());
         assertEquals(tasks, console.server.getScheduler().pendingCount());

@@ -42,7 +42,6 @@ class GameplayTest extends ServerTest {
                 "[Alice] [KBFFA] Bob was knocked off by Alice.", "[Alice] +", "[Bob] -", "[Bob] title: You died! | Try again",
                 "[Alice] papi: 1 1 1 6", "[Bob] papi: 1 600", "[Bob] location: world 5.50 65.00 5.50", "[Bob] inventory: 0=STICK");
         never(out, "[Alice] papi: 1 1 1 600");
-        saw(run("Bob move 5 39 5 air", "tick 10"), "[Bob] actionbar: You fell off!", "[Alice] [KBFFA] Bob fell off.");
     }
 
     @Test
@@ -103,7 +102,8 @@ class GameplayTest extends ServerTest {
                 "Bob /say hi", "Bob /msg Eve hi", "Eve chat hello", "Bob chat hi");
         saw(out, "[Bob] break cancelled", "[Bob] drop cancelled", "[Bob] pickup cancelled", "[Bob] cancelled: CraftItemEvent",
                 "[Bob] food 20", "[world] rain cancelled", "[Bob] [KBFFA] You cannot use this command in the game!",
-                "[Bob] Unknown command", "[Eve] <Eve> hello", "[Bob] Default <Bob> hi");
+                "[Bob] No such command: /msg Eve hi", "[Eve] <Eve> hello", "[Bob] Default <Bob> hi");
+        never(out, "No such command: /say");
         never(out, "[Bob] <Eve> hello");
         never(out, "[Eve] Default <Bob> hi");
     }

@@ -35,6 +35,9 @@ class IntegrationsTest extends ServerTest {
         saw(out, "[Alice] board: KnockbackFFA | ", " | Map: arena (05:00) | Playing: 2 | Kills: 1 Deaths: 0 KDR: 0,0 | Streak: 1 Best: 1 | Elo: 6",
                 " | Kit: Default \u2714 | Block: default Trail: Default | Effect: Default Sound: 0 | Alice");
         never(out, "<");
+        for (int i = 0; i < 9; i++) run("Alice hit Bob", "Bob move 5 39 5 air", "tick 10");
+        for (int i = 0; i < 3; i++) run("Alice move 5 39 5 air", "tick 10");
+        saw(run("wait 2", "look Alice board"), " | Kills: 10 Deaths: 3 KDR: 3,33 | ");
         saw(run("Alice /kbffa leave", "look Alice board"), "[Alice] board: none");
     }
 
@@ -42,19 +45,27 @@ class IntegrationsTest extends ServerTest {
     void statsAndChoicesAreKeptAcrossRestarts() throws Exception {
         start();
         playing("Alice", "Bob");
-        run("perm Bob kbffa.trail.*", "Bob /kbffa settings", "Bob click 20", "Bob click 12", "Alice hit Bob", "Bob move 5 39 5 air", "tick 10", "quit Bob");
+        run("perm Bob kbffa.trail.*", "perm Bob kbffa.kit.builder", "Bob /kbffa settings", "Bob click 20", "Bob click 12", "Bob click 48", "Bob click 11",
+                "Bob click 11", "Alice hit Bob", "Bob move 5 39 5 air", "tick 10", "quit Bob");
+        file("config.yml", file("config.yml").replaceAll("GameLobby: .*\n", ""));
         start("PlaceholderAPI");
-        run("join Alice", "join Bob", "papi Alice %kbffa_kills%", "papi Bob %kbffa_kills%", "tick 1");
-        saw(run("papi Alice %kbffa_kills% %kbffa_deaths% %kbffa_maxstreak%", "papi Bob %kbffa_deaths% %kbffa_trail% %kbffa_eloRank%"),
-                "[Alice] papi: 1 0 1", "[Bob] papi: 1 Slime default");
+        saw(run("join Alice", "join Bob", "Bob /kbffa join", "tick 4", "look Bob inventory", "papi Alice %kbffa_kills% %kbffa_deaths% %kbffa_maxstreak%",
+                "papi Bob %kbffa_deaths% %kbffa_trail% %kbffa_eloRank% %kbffa_kit%"), "[Bob] inventory: 0=STICK x1 \"Builder Stick\"",
+                "[Alice] papi: 1 0 1", "[Bob] papi: 1 Slime default builder");
     }
 
     @Test
     void placeholdersGiveThePlayersValues() throws Exception {
         start("PlaceholderAPI", "MVdWPlaceholderAPI");
-        playing("Alice");
-        saw(run("papi Alice %kbffa_kit% %kbffa_elo% %kbffa_eloTag% %kbffa_kit_deployed% %kbffa_kdr% %kbffa_nope%", "mvdw Alice {kbffa_kills}/{kbffa_kdr}"),
-                "[Alice] papi: default 600 Default \u2714 0,0 %kbffa_nope%", "[Alice] mvdw: 0/0,0");
+        playing("Alice", "Bob");
+        run("Alice hit Bob", "Bob move 5 39 5 air", "tick 10", "Alice hit Bob", "Bob move 5 39 5 air", "tick 10", "Alice move 5 39 5 air", "tick 10",
+                "Alice hit Bob", "Bob move 5 39 5 air", "tick 10");
+        saw(run("papi Alice %kbffa_kills% %kbffa_deaths% %kbffa_kdr% %kbffa_streak% %kbffa_maxstreak% %kbffa_kit% %kbffa_block% %kbffa_trail% "
+                        + "%kbffa_killsound% %kbffa_killeffect% %kbffa_eloRank% %kbffa_eloTag% %kbffa_kit_deployed% %kbffa_nope%",
+                "mvdw Alice {kbffa_kills} {kbffa_deaths} {kbffa_kdr} {kbffa_streak} {kbffa_maxstreak}"),
+                "[Alice] papi: 3 1 3 1 2 default default Default 0 Default Default Default \u2714 %kbffa_nope%", "[Alice] mvdw: 3 1 3 1 2");
+        List<String> out = run("wait 2", "look Alice board", "papi Alice %kbffa_elo%");
+        saw(out, " | Elo: " + out.get(out.size() - 1).substring("[Alice] papi: ".length()) + " Default | ");
     }
 
     @Test

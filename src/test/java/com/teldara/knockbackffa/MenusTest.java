@@ -34,14 +34,20 @@ class MenusTest extends ServerTest {
 
     @Test
     void blocksTrailsEffectsAndSoundsAreSelected() throws Exception {
+        StringBuilder blocks = new StringBuilder("Animations: {default: {name: Default, delay: 100, data: [STAINED_CLAY:0]}");
+        for (int i = 1; i <= 21; i++) blocks.append(", b").append(i).append(": {name: B").append(i).append(", delay: 100, data: [STAINED_CLAY:14]}");
+        file("BlockAnimations.yml", blocks + "}");
         start();
         playing("Bob");
         saw(run("Bob /kbffa settings", "Bob click 15", "look Bob menu", "Bob click 10"), "[Bob] menu: Blocks | 10=WHITE_TERRACOTTA x1 \"Default\"",
                 "[Bob] This block is already selected!");
+        saw(run("Bob click 53", "look Bob menu", "perm Bob kbffa.block.b21", "Bob click 10", "look Bob inventory"), "10=RED_TERRACOTTA x1 \"B21\"",
+                "[Bob] You selected this block!", "1=RED_TERRACOTTA x64 \"B21\"");
         saw(run("Bob click 49", "Bob /kbffa settings", "Bob click 20", "Bob click 11"), "[Bob] You do not have this trail!");
         saw(run("perm Bob kbffa.trail.Note", "Bob click 11", "look Bob menu"), "[Bob] You selected this trail!", "50=NOTE_BLOCK x1 \"Note\"");
-        saw(run("Bob click 48", "Bob click 22", "look Bob menu", "perm Bob kbffa.killeffect.*", "Bob click 11", "look Bob menu"),
-                "[Bob] menu: KillEffects | 10=GLASS x1 \"None\", 11=TNT x1 \"TNT\"", "[Bob] You selected this kill effect!", "50=TNT x1 \"TNT\"");
+        saw(run("Bob click 48", "Bob click 22", "look Bob menu", "Bob click 11"), "[Bob] menu: KillEffects | 10=GLASS x1 \"None\", 11=TNT x1 \"TNT\"",
+                "[Bob] You do not have this kill effect!");
+        saw(run("perm Bob kbffa.killeffect.*", "Bob click 11", "look Bob menu"), "[Bob] You selected this kill effect!", "50=TNT x1 \"TNT\"");
         saw(run("Bob click 48", "Bob click 24", "perm Bob kbffa.killsound.3", "Bob click 12", "look Bob menu"), "[Bob] You selected this kill sound!",
                 "[Bob] sound: ENTITY_ENDERMAN_DEATH", "50=NOTE_BLOCK x1 \"Enderman\"");
         List<String> out = run("Bob click 50", "look Bob menu");

@@ -1,5 +1,7 @@
 package com.teldara.knockbackffa;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +29,12 @@ class RotationTest extends ServerTest {
         List<String> out = run("wait 20", "wait 5", "look Bob location");
         saw(out, "[Alice] [KBFFA] The map change asked by Bob was approved!", "[Bob] title: 5 | ", "[Bob] title: 1 | ",
                 "[Bob] [KBFFA] The map has changed!", "[Bob] location: world 50.50 66.00 50.50");
-        saw(run("Bob /kbffa changemap", "Bob /kbffa changemap", "Alice /voteno", "wait 21", "Bob /kbffa changemap"),
-                "[Bob] [KBFFA] A map poll is already running!", "[Alice] [KBFFA] The map change asked by Bob was not approved.",
-                "[Bob] [KBFFA] The map cannot be changed now!");
+        run("join Carl", "Carl /kbffa join", "tick 4", "Carl use");
+        saw(run("Bob /kbffa changemap", "Bob /kbffa changemap", "Alice /voteyes", "Carl /voteno", "wait 20", "wait 5", "look Bob location"),
+                "[Bob] [KBFFA] A map poll is already running!", "[Alice] [KBFFA] The map change asked by Bob was approved!",
+                "[Bob] location: world 5.50 65.00 5.50");
+        saw(run("Bob /kbffa changemap", "Alice /voteno", "wait 21", "Bob /kbffa changemap"),
+                "[Alice] [KBFFA] The map change asked by Bob was not approved.", "[Bob] [KBFFA] The map cannot be changed now!");
     }
 
     @Test
@@ -58,13 +63,35 @@ class RotationTest extends ServerTest {
         saw(console.server.lines, "Event with the name: nothing doesn't exists.", "Invalid event format detected>> [broken]");
         saw(run("wait 2"), "[Bob] title: Rain | started!", "[world] spawned ARROW");
         saw(run("wait 10"), "[Bob] title: Rain | ended!");
-        saw(run("wait 3", "Bob move 6 65 6", "Bob move 7 65 7", "Bob fly"), "[Bob] title: Jump | started!", "[Bob] flight cancelled, velocity ");
-        saw(run("wait 13", "Bob slot 2", "Bob shoot ground"), "[Bob] title: Boom | started!", "[world] explosion at");
-        saw(run("wait 13", "look Bob effects"), "[Bob] title: Fast | started!", "[Bob] effects: [SPEED:1");
-        saw(run("wait 13", "Alice hit Bob", "tick 10"), "[Bob] title: Touch | started!", "[Bob] took 1000.0 damage", "Bob was knocked off by Alice.");
+        never(run("wait 1"), "spawned ARROW");
+        String[] landJumpFly = {"Bob move 6 65 6", "Bob move 6 66 6 air", "Bob fly"};
+        saw(run("wait 2"), "[Bob] title: Jump | started!");
+        saw(run(landJumpFly), "[Bob] flight cancelled, velocity ");
+        saw(run("wait 10"), "[Bob] title: Jump | ended!");
+        saw(run(landJumpFly), "[Bob] cannot fly");
+        saw(run("wait 3", "Bob slot 2", "Bob shoot ground"), "[Bob] title: Boom | started!", "[world] explosion at");
+        saw(run("wait 10"), "[Bob] title: Boom | ended!");
+        never(run("Alice slot 2", "Alice shoot ground"), "explosion");
+        saw(run("wait 3", "look Bob effects"), "[Bob] title: Fast | started!", "[Bob] effects: [SPEED:1");
+        saw(run("wait 10", "look Bob effects"), "[Bob] title: Fast | ended!", "[Bob] effects: []");
+        List<String> out = run("wait 3", "Alice hit Bob", "tick 10", "look Bob effects");
+        saw(out, "[Bob] title: Touch | started!", "[Bob] took 1000.0 damage", "Bob was knocked off by Alice.", "[Bob] effects: []");
+        saw(run("wait 10", "Alice hit Bob"), "[Bob] title: Touch | ended!", "[Bob] took 0.0 damage");
         run("Alice tp 1 65 1", "Bob tp 9 65 9");
-        saw(run("wait 13", "look Alice location"), "[Bob] title: Swap | started!", "[Alice] location: world 9.00 65.00 9.00");
+        saw(run("wait 3", "look Alice location"), "[Bob] title: Swap | started!", "[Alice] location: world 9.00 65.00 9.00");
         saw(run("wait 10", "look Alice location"), "[Bob] title: Swap | ended!", "[Alice] location: world 1.00 65.00 1.00");
         saw(run("wait 3", "look Bob effects"), "[Bob] title: Dark | started!", "BLINDNESS:1");
+        saw(run("wait 10", "look Bob effects"), "[Bob] title: Dark | ended!", "[Bob] effects: []");
+    }
+
+    @Test
+    void anEventIsNotPlayedAgainWhileItRuns() throws Exception {
+        file("config.yml", "Game: {Events: ['arrowrain;Rain;2;10']}\n");
+        start();
+        playing("Bob");
+        List<String> out = run("wait 13");
+        assertEquals(1, out.stream().filter(l -> l.equals("[Bob] title: Rain | started!")).count(), String.join("\n", out));
+        assertEquals(1, out.stream().filter(l -> l.equals("[Bob] title: Rain | ended!")).count(), String.join("\n", out));
+        never(run("wait 1"), "spawned ARROW");
     }
 }
