@@ -121,7 +121,7 @@ public class Main extends JavaPlugin {
                 game.leaveGame(player, false);
             }
             game.getBoardTask().cancel();
-            if (game.getMapTask().getTimer() != -1) {
+            if (game.getMapTask().getTimer() > 0) {
                 game.getMapTask().cancel();
             }
             game.getMapPoll().reset();

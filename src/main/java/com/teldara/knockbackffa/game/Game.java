@@ -63,8 +63,8 @@ public class Game {
      * below depends on it. A malformed map JSON throws and leaves setup unchanged.
      */
     public void setup() throws JSONException {
-        if (plugin.getConfig().getBoolean("BungeeCord.Enabled", false)) {
-            this.bungeeCord = true;
+        this.bungeeCord = plugin.getConfig().getBoolean("BungeeCord.Enabled", false);
+        if (bungeeCord) {
             this.bungeeReturn = plugin.getConfig().getString("BungeeCord.Return", "Lobby");
         }
         if (setup) { // Reload compatible
@@ -87,8 +87,9 @@ public class Game {
             return;
         }
 
-        // Each map is a JSON string under GameMaps.<key>. The same key replaces the earlier entry,
-        // and config order becomes rotation order.
+        // Each map is a JSON string under GameMaps.<key>. The maps are read anew, so a map removed
+        // from the config leaves the rotation, and config order becomes rotation order.
+        mapManager.getMaps().clear();
         for (String key : plugin.getConfig().getConfigurationSection("GameMaps").getKeys(false)) {
             final JSONObject jsonObject = new JSONObject(plugin.getConfig().getString("GameMaps." + key));
             mapManager.getMaps().put(key, new GameMap(jsonObject));

@@ -28,13 +28,13 @@ public class GameMapTask extends BukkitRunnable {
     public GameMapTask(Main plugin) {
         this.plugin = plugin;
         // The config value is in minutes and is stored in seconds: 5 gives 300. Any negative
-        // setting clamps to -1, and then the task is never scheduled.
+        // setting clamps to -1; with that or 0 the task is never scheduled.
         this.timer = Math.max(plugin.getConfig().getInt("Game.MapTimer")*60, -1);
         // Both effects last 90 ticks, which is 4.5 seconds, and are applied right after the
         // teleport to a new map.
         this.pblind = new PotionEffect(PotionEffectType.BLINDNESS, 90, 5, false);
         this.pjump = new PotionEffect(PotionEffectType.JUMP, 90, -5, false);
-        if (timer == - 1) return;
+        if (timer <= 0) return;
         // Starts after one second and repeats every 20 ticks, so count advances once per second at
         // the normal tick rate.
         this.runTaskTimer(plugin, 20, 20);
@@ -172,15 +172,18 @@ public class GameMapTask extends BukkitRunnable {
                             TitleAPI.sendTitle(player, Utils.color("&e\u2588\u2585\u2585\u2585\u2585\u2585\u2585"), null);
                         } else if (i== 13) {
                             TitleAPI.sendTitle(player, Utils.color("&e\u2585\u2585\u2585\u2585\u2585\u2585"), null);
-                            freeze = false;
                         } else {
                             TitleAPI.sendTitle(player, Utils.color("&e"), null);
-                            // cancel() only stops future runs; the rest of this run, including
-                            // i++, still executes.
-                            cancel();
                         }
                     }
                 });
+                // Outside the player loop, so the animation ends even when nobody has a kit
+                // deployed.
+                if (i == 13) {
+                    freeze = false;
+                } else if (i > 13) {
+                    cancel();
+                }
                 i++;
             }
         }.runTaskTimer(plugin, 0, 5);

@@ -36,11 +36,6 @@ public class ChatListener implements Listener {
         if (!game.isSetup()) {
             return;
         }
-        // When Elo is off (it defaults to on), the whole handler is skipped, chat separation
-        // included.
-        if (!plugin.getConfig().getBoolean("Settings.Elo.Enabled", true)) {
-            return;
-        }
         Player player = e.getPlayer();
         if (game.contains(player)) {
             if (plugin.getConfig().getBoolean("Separate_Chat")) {
@@ -51,7 +46,8 @@ public class ChatListener implements Listener {
             Cache cache = plugin.getDB().getCache(player);
             Rank rank = RankManager.getInstance().getByName(cache.getEloRank());
 
-            if (rank != null) {
+            // Rank tags are shown only when Elo is on (it defaults to on).
+            if (rank != null && plugin.getConfig().getBoolean("Settings.Elo.Enabled", true)) {
                 String format = e.getFormat();
                 // The tag becomes part of the format string, placed ahead of the existing name and
                 // message placeholders.
@@ -68,7 +64,7 @@ public class ChatListener implements Listener {
         Game game = plugin.getGame();
         Player player = event.getPlayer();
 
-        if (!game.isSetup()) return;
+        if (game == null || !game.isSetup()) return;
         // Creative players skip all handling here, including /leave and the command block.
         if (player.getGameMode() == GameMode.CREATIVE) return;
 
@@ -122,9 +118,9 @@ public class ChatListener implements Listener {
                     for (String str : plugin.getConfig().getStringList("Allowed-Cmds")) {
                         str = str.split(" ")[0].trim().toLowerCase();
 
-                        // Only the first word of each allowed entry counts. A command passes if it
-                        // starts with that word or contains it anywhere.
-                        if (cmd.startsWith("/" + str) || cmd.startsWith(str) || cmd.contains(str)) return;
+                        // Only the first word of each allowed entry counts. A command passes if its
+                        // first word is that word, with or without the slash.
+                        if (cmd.equals("/" + str) || cmd.equals(str)) return;
                     }
                     event.setCancelled(true);
                     player.sendMessage(Main.getPrefix() + Utils.color(plugin.getLang().getString("Command_in_game")));

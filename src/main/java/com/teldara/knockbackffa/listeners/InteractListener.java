@@ -93,9 +93,12 @@ public class InteractListener implements Listener {
                     }
 
                     // With no feather in the inventory, the countdown still ticks down but shows
-                    // nothing.
+                    // nothing; at its end normal speed returns without a new feather.
                     if(!player.getInventory().contains(Material.FEATHER)) {
-                        --i;
+                        if(i-- > 0) return;
+                        player.setWalkSpeed(0.2f);
+                        Main.getInstance().getGame().getCooldownManager().removeSpeedCooldown(player);
+                        cancel();
                         return;
                     }
 

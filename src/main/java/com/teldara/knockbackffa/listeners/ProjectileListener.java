@@ -114,9 +114,12 @@ public class ProjectileListener implements Listener {
                             cancel();
                             return;
                         }
-                        // The count still runs down while the bow is out of the inventory.
+                        // The count still runs down while the bow is out of the inventory, and at
+                        // its end the cooldown is cleared without a new bow.
                         if (!player.getInventory().contains(Material.BOW)) {
-                            i--;
+                            if (i-- > 0) return;
+                            Main.getInstance().getGame().getCooldownManager().removeBowCooldown(player);
+                            cancel();
                             return;
                         }
                         // Arrows are taken away during the cooldown so the bow cannot fire.
@@ -157,10 +160,10 @@ public class ProjectileListener implements Listener {
         try {
             // The trail stops once the projectile lands or is removed.
             if (projectile.isOnGround() || projectile.isDead()) return;
-            // Delayed by one tick. On 1.8–1.12, non-note effects call showTrail again from inside
-            // the task, so a particle is drawn every tick until line 137 stops it. Other versions
-            // and NOTE draw only once.
-            Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new BukkitRunnable() {
+            // Delayed by one tick, on the server thread. On 1.8–1.12, non-note effects call
+            // showTrail again from inside the task, so a particle is drawn every tick until the
+            // landing check above stops it. Other versions and NOTE draw only once.
+            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new BukkitRunnable() {
                 @Override
                 public void run() {
                     Location loc = projectile.getLocation();

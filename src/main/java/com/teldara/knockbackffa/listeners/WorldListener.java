@@ -90,22 +90,25 @@ public class WorldListener implements Listener {
                 public void run() {
                     if (player == null || !player.isOnline()) {
                         Main.getInstance().getGame().getCooldownManager().removePlateCooldown(player);
-                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(player.getLocation());
-                        player.getLocation().getBlock().setType(Material.AIR);
+                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(b.getLocation());
+                        b.setType(Material.AIR);
                         cancel();
                         return;
                     }
-                    // If hasPlate turns true again before the count ends, the block at the
-                    // player's current position is cleared and the task stops.
+                    // If hasPlate turns true again before the count ends, the placed plate is
+                    // cleared and the task stops.
                     if (Main.getInstance().getGame().getCooldownManager().hasPlate(player) && i > 0) {
-                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(player.getLocation());
-                        player.getLocation().getBlock().setType(Material.AIR);
+                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(b.getLocation());
+                        b.setType(Material.AIR);
                         cancel();
                         return;
                     }
-                    // The count still runs down while the player holds no plate.
+                    // The count still runs down while the player holds no plate, and at its end
+                    // the cooldown is cleared without a new plate.
                     if (!player.getInventory().contains(UMaterial.LIGHT_WEIGHTED_PRESSURE_PLATE.getMaterial())) {
-                        i--;
+                        if (i-- > 0) return;
+                        Main.getInstance().getGame().getCooldownManager().removePlateCooldown(player);
+                        cancel();
                         return;
                     }
                     int slot = player.getInventory().first(UMaterial.LIGHT_WEIGHTED_PRESSURE_PLATE.getMaterial());

@@ -65,7 +65,6 @@ public class BukkitScheduler {
     public BukkitTask runTaskLater(Plugin plugin, Runnable r, long delay) { return schedule(plugin, r, delay, -1); }
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable r) { return schedule(plugin, r, 0, -1); }
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable r, long delay) { return schedule(plugin, r, delay, -1).getTaskId(); }
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable r, long delay) { return schedule(plugin, r, delay, -1).getTaskId(); }
 
     public void cancelTask(int id) {
         for (Task task : new ArrayList<>(tasks)) if (task.getTaskId() == id) task.cancel();
