@@ -51,7 +51,7 @@ class IntegrationsTest extends ServerTest {
         start("PlaceholderAPI");
         saw(run("join Alice", "join Bob", "Bob /kbffa join", "tick 4", "look Bob inventory", "papi Alice %kbffa_kills% %kbffa_deaths% %kbffa_maxstreak%",
                 "papi Bob %kbffa_deaths% %kbffa_trail% %kbffa_eloRank% %kbffa_kit%"), "[Bob] inventory: 0=STICK x1 \"Builder Stick\"",
-                "[Alice] papi: 1 0 1", "[Bob] papi: 1 Slime default builder");
+                "[Alice] papi: 1 0 1", "[Bob] papi: 1 Slime Default builder");
     }
 
     @Test

@@ -65,6 +65,7 @@ public class RankManager {
         // The victim never drops below the default elo.
         if (cache.getElo() < defaultElo)
             cache.setElo(defaultElo);
+        playerElo = cache.getElo();
         // Every rank whose threshold is met overwrites the previous one, so the last qualifying
         // rank in config order wins. Rank order in the config matters.
         for (Rank r : ranks) {

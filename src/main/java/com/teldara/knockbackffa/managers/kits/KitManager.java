@@ -87,7 +87,8 @@ public class KitManager {
                     continue;
                 }
                 final ItemStack itemStack = readItem(itemData);
-                content.put(itemSlot, itemStack);
+                // An entry whose material cannot be matched is left out of the kit.
+                if (itemStack != null) content.put(itemSlot, itemStack);
             }
 
             // The helmet, chestplate, leggings, boots order matches the indices Kit.give() reads.
@@ -193,7 +194,7 @@ public class KitManager {
                     // or non-numeric level defaults to 1.
                     final Enchantment ench = Enchantment.getByName(split[i].toUpperCase().split(":")[0]);
                     if (ench != null) {
-                        String replace = split[i].replace(ench.getName().toUpperCase() + ":", "");
+                        String replace = split[i].substring(split[i].indexOf(':') + 1);
                         int lvl = 1;
                         if (isNumeric(replace)) {
                             lvl = Integer.parseInt(replace);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -81,17 +82,24 @@ public class DoubleJump extends Event {
                     // remove the player from the nofinished list since the event is over
                     nofinished.remove(player.getUniqueId());
                     // remove the double-jump cooldown from the player
-                    cooldown.remove(player.getUniqueId());
+                    cooldown.remove(player);
                 }
 
             }
         }
+        // Players who left the game during the event lose the double jump too.
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (people.contains(player.getUniqueId()) && player.getGameMode() != GameMode.CREATIVE) player.setAllowFlight(false);
+        }
+        people.clear();
+        cooldown.clear();
     }
 
     @EventHandler
     public void onDamage(final EntityDamageEvent e) {
-        // Fall damage is cancelled for any player, so landing from a boosted jump does no harm.
-        if (!(e.getEntity() instanceof Player)) return;
+        // While the event runs, fall damage is cancelled for any player, so landing from a boosted
+        // jump does no harm.
+        if (!active || !(e.getEntity() instanceof Player)) return;
         final Player p = (Player) e.getEntity();
         if(e.getCause() == EntityDamageEvent.DamageCause.FALL && p.getType() == EntityType.PLAYER) {
             e.setCancelled(true);

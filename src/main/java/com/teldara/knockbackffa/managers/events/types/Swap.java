@@ -40,14 +40,15 @@ public class Swap extends Event
         Collections.shuffle(players);
 
         /*
-         * This works by taking the first element (0) and the current last element (counting down
-         * from length-1) and swapping them. Pairs involving an already swapped player are skipped.
+         * This works by taking the element at i (counting up from 0) and the current last element
+         * (counting down from length-1) and swapping them. Pairs involving an already swapped player
+         * are skipped.
          */
         int last = players.size() - 1;
 
         for (int i = 0; i < players.size(); i++)
         {
-            final Player a = players.get(0);
+            final Player a = players.get(i);
             final Player b = players.get(last--);
 
             //Avoid swapping two players that are already swapped
