@@ -82,7 +82,7 @@ public class BlocksMenu extends Menu {
         // After the loop, index points to the first entry that was not shown. With 30 animations,
         // page 1 shows 0-20 and leaves index at 21, and 30 > 21, so the next arrow appears.
         if (blocks.size() > index) {
-            setItem(53, Utils.buildItem("&f" + page + " &7»", UMaterial.ENDER_EYE));
+            setItem(53, Utils.buildItem("&f" + (page + 1) + " &7»", UMaterial.ENDER_EYE));
         }
 
         setItem(50, buildSelected(Main.getInstance().getDB().getCache(player).getBlock()));

@@ -80,7 +80,8 @@ public class KillEffectsMenu extends Menu {
 
             //Then we want to incremental the slot.
             if (s == slot) {
-                if (killEffect.hasPerm(player)) {
+                // The "default" effect can be picked without the permission, as onOpen shows it.
+                if (killEffect.getKey().equalsIgnoreCase("default") || killEffect.hasPerm(player)) {
                     Cache cache = Main.getInstance().getDB().getCache(player);
                     // The stored key and the effect key are compared ignoring case.
                     if (cache.getKillEffect().equalsIgnoreCase(killEffect.getKey())) {

@@ -115,7 +115,8 @@ public class SettingsMenu extends Menu {
 
         } else if (slot == Main.getInstance().getLang().getInt("InvItems.Blocks.Slot") - 1) {
             new BlocksMenu().openInventory(p);
-        } else if (slot == Main.getInstance().getLang().getInt("InvItems.Trails.Slot") - 1) {
+        } else if (slot == Main.getInstance().getLang().getInt("InvItems.Trails.Slot") - 1 && !Bukkit.getVersion().contains("15")) {
+            // Matches the constructor, which leaves the Trails item out on such versions.
             new TrailMenu().openInventory(p);
         } else if (slot == Main.getInstance().getLang().getInt("InvItems.KillEffects.Slot") - 1) {
             new KillEffectsMenu().openInventory(p);

@@ -83,7 +83,8 @@ public class TrailMenu extends Menu {
             if (placed == 35) break;
 
             if (placed == slot) {
-                if (trails.hasPerm(p)) {
+                // The "default" trail can be picked without the permission, as onOpen shows it.
+                if (trails.getKey().equalsIgnoreCase("default") || trails.hasPerm(p)) {
                     Cache cache = Main.getInstance().getDB().getCache(p);
                     // Keys are compared case-insensitively.
                     if (cache.getTrail().equalsIgnoreCase(trails.getKey())) {

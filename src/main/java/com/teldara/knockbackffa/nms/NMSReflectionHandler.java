@@ -9,7 +9,6 @@ import java.lang.reflect.Method;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.commons.lang.ArrayUtils;
 import org.bukkit.entity.Player;
 
 import sun.reflect.ReflectionFactory;
@@ -76,9 +75,9 @@ public class NMSReflectionHandler {
      * never matches its parent type. A null value throws NullPointerException.
      */
     private static boolean isValid(Object obj, List<Object> targetVariables) {
+        // Field types are compared against the values in declaration order, as settingVariable
+        // assigns them.
         Field[] fields = obj.getClass().getDeclaredFields();
-        // Field types are compared against the values in reverse declaration order
-        ArrayUtils.reverse(fields);
 
         if (fields.length != targetVariables.size()) {
             System.out.println("invalid size");
