@@ -11,6 +11,7 @@ class GameplayTest extends ServerTest {
 
     @Test
     void playItemGivesTheKitAtTheMapSpawn() throws Exception {
+        file("Kits.yml", "default: {name: Default, icon: STICK, items: ['1,STICK,name:&6&lKnockback Stick,KNOCKBACK:2', '2,BlockAnimation:64', '5,NO_SUCH_ITEM']}\n");
         start();
         playing("Bob");
         saw(run("look Bob inventory", "look Bob location"), "[Bob] location: world 5.50 65.00 5.50",
@@ -75,6 +76,9 @@ class GameplayTest extends ServerTest {
         saw(run("Bob place 4 64 4"), "[Bob] place cancelled");
         saw(run("wait 11"), "[Bob] actionbar: Jump plate recharged!");
         saw(run("Bob slot 8", "Bob pearl 5 60 5", "look Bob health", "look Bob location"), "[Bob] health: 20.0", "[Bob] location: world 5.00 60.00 5.00");
+        saw(run("Alice slot 6", "Alice place 3 64 3", "setblock 0 70 0 STONE", "quit Alice", "wait 2", "block 3 64 3", "block 0 70 0"),
+                "[world] block 3 64 3: AIR", "[world] block 0 70 0: STONE");
+        saw(run("Bob slot 7", "Bob use", "Bob /kbffa leave", "wait 11", "look Bob speed"), "[Bob] speed: 0.2");
     }
 
     @Test

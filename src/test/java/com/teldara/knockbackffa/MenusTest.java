@@ -43,10 +43,12 @@ class MenusTest extends ServerTest {
                 "[Bob] This block is already selected!");
         saw(run("Bob click 53", "look Bob menu", "perm Bob kbffa.block.b21", "Bob click 10", "look Bob inventory"), "10=RED_TERRACOTTA x1 \"B21\"",
                 "[Bob] You selected this block!", "1=RED_TERRACOTTA x64 \"B21\"");
-        saw(run("Bob click 49", "Bob /kbffa settings", "Bob click 20", "Bob click 11"), "[Bob] You do not have this trail!");
+        saw(run("Bob click 49", "Bob /kbffa settings", "Bob click 20", "Bob click 11", "Bob click 10"), "[Bob] You do not have this trail!",
+                "[Bob] This trail is already selected!");
         saw(run("perm Bob kbffa.trail.Note", "Bob click 11", "look Bob menu"), "[Bob] You selected this trail!", "50=NOTE_BLOCK x1 \"Note\"");
-        saw(run("Bob click 48", "Bob click 22", "look Bob menu", "Bob click 11"), "[Bob] menu: KillEffects | 10=GLASS x1 \"None\", 11=TNT x1 \"TNT\"",
-                "[Bob] You do not have this kill effect!");
+        saw(run("Bob click 48", "Bob click 22", "look Bob menu", "Bob click 11", "Bob click 10"),
+                "[Bob] menu: KillEffects | 10=GLASS x1 \"None\", 11=TNT x1 \"TNT\"", "[Bob] You do not have this kill effect!",
+                "[Bob] This kill effect is already selected!");
         saw(run("perm Bob kbffa.killeffect.*", "Bob click 11", "look Bob menu"), "[Bob] You selected this kill effect!", "50=TNT x1 \"TNT\"");
         saw(run("Bob click 48", "Bob click 24", "perm Bob kbffa.killsound.3", "Bob click 12", "look Bob menu"), "[Bob] You selected this kill sound!",
                 "[Bob] sound: ENTITY_ENDERMAN_DEATH", "50=NOTE_BLOCK x1 \"Enderman\"");

@@ -52,6 +52,11 @@ class RotationTest extends ServerTest {
                 "BLINDNESS:5", "[Carl] sound: ENTITY_CAT_AMBIENT", "[Carl] location: world 0.50 100.20 0.50");
         saw(run("wait 4", "Bob move 52 66 52", "look Bob location"), "[Bob] title: \u2585\u2585\u2585\u2585\u2585\u2585 | ",
                 "[Bob] location: world 52.00 66.00 52.00");
+        saw(run("Bob /kbffa leave", "Bob /kbffa join", "wait 70", "Carl use", "look Carl location"), "[Carl] location: world 5.50 65.00 5.50");
+        file("config.yml", file("config.yml").replace("MapTimer: 1", "MapTimer: 0"));
+        start();
+        run("join Bob", "Bob /kbffa join", "join Carl", "Carl /kbffa join", "tick 4");
+        never(run("wait 12"), "title: 5 |");
     }
 
     @Test
@@ -82,6 +87,20 @@ class RotationTest extends ServerTest {
         saw(run("wait 10", "look Alice location"), "[Bob] title: Swap | ended!", "[Alice] location: world 1.00 65.00 1.00");
         saw(run("wait 3", "look Bob effects"), "[Bob] title: Dark | started!", "BLINDNESS:1");
         saw(run("wait 10", "look Bob effects"), "[Bob] title: Dark | ended!", "[Bob] effects: []");
+    }
+
+    @Test
+    void swapMovesEveryPlayerAndLeaversLoseTheDoubleJump() throws Exception {
+        file("config.yml", "Game: {Events: ['swap;Swap;2;10', 'doublejump;Jump;12;10']}\n");
+        start();
+        String[] names = {"Alice", "Bob", "Carl", "Dave"};
+        playing(names);
+        for (int i = 0; i < 4; i++) run(names[i] + " tp " + (i + 1) + " 65 1");
+        List<String> out = run("wait 3", "look Alice location", "look Bob location", "look Carl location", "look Dave location");
+        saw(out, "[Bob] title: Swap | started!");
+        for (int i = 0; i < 4; i++) never(out, "[" + names[i] + "] location: world " + (i + 1) + ".00");
+        saw(run("wait 12", "Bob /kbffa leave", "wait 10"), "[Alice] title: Jump | started!", "[Alice] title: Jump | ended!");
+        saw(run("Bob move 6 65 6", "Bob move 6 66 6 air", "Bob fly"), "[Bob] cannot fly");
     }
 
     @Test
