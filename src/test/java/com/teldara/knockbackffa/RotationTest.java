@@ -85,8 +85,8 @@ class RotationTest extends ServerTest {
         run("Alice tp 1 65 1", "Bob tp 9 65 9");
         saw(run("wait 3", "look Alice location"), "[Bob] title: Swap | started!", "[Alice] location: world 9.00 65.00 9.00");
         saw(run("wait 10", "look Alice location"), "[Bob] title: Swap | ended!", "[Alice] location: world 1.00 65.00 1.00");
-        saw(run("wait 3", "look Bob effects"), "[Bob] title: Dark | started!", "BLINDNESS:1");
-        saw(run("wait 10", "look Bob effects"), "[Bob] title: Dark | ended!", "[Bob] effects: []");
+        saw(run("wait 3", "look Bob effects", "Alice /kbffa leave"), "[Bob] title: Dark | started!", "BLINDNESS:1");
+        saw(run("wait 10", "look Bob effects", "look Alice effects"), "[Bob] title: Dark | ended!", "[Bob] effects: []", "[Alice] effects: []");
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.teldara.knockbackffa.managers.events.types;
 import com.teldara.knockbackffa.game.Game;
 import com.teldara.knockbackffa.managers.events.Event;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -45,9 +46,9 @@ public class Blindness extends Event
     public void endEvent()
     {
         this.active = false;
-        // remove the blindness effect that we applied to all players
-        Game game = getGame();
-        for (Player player : game.getPlayers()) {
+        // remove the blindness effect that we applied to all players, including those who left
+        // the game while it ran
+        for (Player player : Bukkit.getOnlinePlayers()) {
             player.removePotionEffect(PotionEffectType.BLINDNESS);
         }
     }
