@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 3 and 6 to 11: the commands. */
+/** The commands. */
 class CommandsTest extends ServerTest {
 
     @Test

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 to 17: playing, fighting, dying, the cooldown items, placed blocks and the protections. */
+/** Playing, fighting, dying, the cooldown items, placed blocks and the protections. */
 class GameplayTest extends ServerTest {
 
     @Test

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 20 and 22 to 25: NPCs, the sidebar, kept stats, placeholders, BungeeCord mode and the config files. */
+/** NPCs, the sidebar, kept stats, placeholders, BungeeCord mode and the config files. */
 class IntegrationsTest extends ServerTest {
 
     @Test

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 and 21: the settings menu and the cosmetic menus behind it. */
+/** The settings menu and the cosmetic menus behind it. */
 class MenusTest extends ServerTest {
 
     @Test

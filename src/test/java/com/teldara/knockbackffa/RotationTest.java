@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5, 18 and 19: map polls, the timed map rotation and the timed events. */
+/** Map polls, the timed map rotation and the timed events. */
 class RotationTest extends ServerTest {
 
     static final String[] SECOND_MAP = {"Admin leftclick 30 40 30", "Admin rightclick 70 90 70", "Admin tp 50 66 50",
