@@ -6,8 +6,6 @@ import com.teldara.knockbackffa.menus.SettingsMenu;
 import com.teldara.knockbackffa.npc.KnockbackFFANPC;
 import com.teldara.knockbackffa.npc.NPCType;
 
-import java.util.List;
-
 import net.citizensnpcs.api.event.NPCLeftClickEvent;
 import net.citizensnpcs.api.event.NPCRightClickEvent;
 import net.citizensnpcs.api.npc.NPC;
@@ -56,8 +54,7 @@ public class CitizensListener implements Listener {
 
     public void onNPCClickEvent(Player player, NPC npc) {
         for (NPCType type : NPCType.values()) {
-            // Unchecked cast through a raw List to read the controller's entries for this type.
-            for (KnockbackFFANPC loopingNPC : (List<KnockbackFFANPC>) (List) Main.getNpcController().getNpcMap().get(type)) {
+            for (KnockbackFFANPC loopingNPC : Main.getNpcController().getNpcMap().get(type)) {
                 // NPCs are matched by unique ID; a match of any other type lets the search
                 // continue.
                 if (!npc.getUniqueId().equals(loopingNPC.getNpc().getUniqueId())) {

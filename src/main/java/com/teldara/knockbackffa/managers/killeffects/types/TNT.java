@@ -22,7 +22,7 @@ public class TNT extends KillEffect {
         // Spawns 0.7 blocks above the killed player's feet.
         final Location loc = player.getLocation().clone().add(0, 0.7, 0);
 
-        final TNTPrimed tnt = (TNTPrimed) loc.getWorld().spawn(loc, TNTPrimed.class);
+        final TNTPrimed tnt = loc.getWorld().spawn(loc, TNTPrimed.class);
 
         // The 100-tick fuse outlasts the 60-tick removal below, so the TNT is removed before it
         // can go off and only the explosion sound plays.

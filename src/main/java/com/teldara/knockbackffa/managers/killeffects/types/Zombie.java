@@ -24,7 +24,7 @@ public class Zombie extends KillEffect {
         // Spawns 1.7 blocks above the feet, then is launched upward with a y velocity of 1.4.
         final Location loc = player.getLocation().clone().add(0, 1.7, 0);
 
-        final org.bukkit.entity.Zombie zombie = (org.bukkit.entity.Zombie) loc.getWorld().spawn(loc, org.bukkit.entity.Zombie.class);
+        final org.bukkit.entity.Zombie zombie = loc.getWorld().spawn(loc, org.bukkit.entity.Zombie.class);
 
         // setVillager(false) keeps it a plain zombie.
         zombie.setVillager(false);
