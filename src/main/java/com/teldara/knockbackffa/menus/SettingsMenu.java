@@ -101,9 +101,9 @@ public class SettingsMenu extends Menu {
             Main.getInstance().getGame().broadcast(Main.getPrefix()+msg);
             // When the poll ends, it is locked whatever the outcome. The callback's boolean is
             // true when the change was approved.
-            mapPoll.schedule(20, (title) -> {
+            mapPoll.schedule(20, yes -> {
                 mapPoll.setPollLocked(true);
-                if (title) {
+                if (yes) {
                     Main.getInstance().getGame().broadcast(Main.getPrefix()+Utils.color(Main.getInstance().getLang().getString("MapPoll_approved").replace("<player>", p.getName())));
                     manager.getMapTask().requestChange();
                 } else {

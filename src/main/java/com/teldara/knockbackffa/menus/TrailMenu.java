@@ -41,15 +41,15 @@ public class TrailMenu extends Menu {
         // appear.
         int placed = 10;
 
-        for (Trail trails : TrailManager.getInstance().getTrails()) {
+        for (Trail trail : TrailManager.getInstance().getTrails()) {
             if (placed == 17 || placed == 26) placed+=2;
             if (placed == 35) break;
 
             // The "default" trail always shows as unlocked, whatever the player's permissions.
-            if (trails.getKey().equalsIgnoreCase("default") || trails.hasPerm(p)) {
-                setItem(placed++, trails.getIconUnlocked());
+            if (trail.getKey().equalsIgnoreCase("default") || trail.hasPerm(p)) {
+                setItem(placed++, trail.getIconUnlocked());
             } else {
-                setItem(placed++, trails.getIconLocked());
+                setItem(placed++, trail.getIconLocked());
             }
         }
 
@@ -78,25 +78,25 @@ public class TrailMenu extends Menu {
         // clicked slot maps to the trail shown there.
         int placed = 10;
 
-        for (Trail trails : TrailManager.getInstance().getTrails()) {
+        for (Trail trail : TrailManager.getInstance().getTrails()) {
             if (placed == 17 || placed == 26) placed+=2;
             if (placed == 35) break;
 
             if (placed == slot) {
                 // The "default" trail can be picked without the permission, as onOpen shows it.
-                if (trails.getKey().equalsIgnoreCase("default") || trails.hasPerm(p)) {
+                if (trail.getKey().equalsIgnoreCase("default") || trail.hasPerm(p)) {
                     Cache cache = Main.getInstance().getDB().getCache(p);
                     // Keys are compared case-insensitively.
-                    if (cache.getTrail().equalsIgnoreCase(trails.getKey())) {
+                    if (cache.getTrail().equalsIgnoreCase(trail.getKey())) {
                         p.sendMessage(Utils.color(Main.getInstance().getLang().getString("Trails.AlreadySelected")));
                         return;
                     }
 
-                    cache.setTrail(trails.getKey());
+                    cache.setTrail(trail.getKey());
 
                     p.sendMessage(Utils.color(Main.getInstance().getLang().getString("Trails.Select")));
                     // Refreshes the selected display without reopening the menu.
-                    setItem(50, buildSelected((Main.getInstance().getDB().getCache(p).getTrail())));
+                    setItem(50, buildSelected(Main.getInstance().getDB().getCache(p).getTrail()));
                 } else {
                     p.sendMessage(Utils.color(Main.getInstance().getLang().getString("Trails.NoPerm")));
                 }

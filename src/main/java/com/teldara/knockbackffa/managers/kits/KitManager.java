@@ -194,10 +194,10 @@ public class KitManager {
                     // or non-numeric level defaults to 1.
                     final Enchantment ench = Enchantment.getByName(split[i].toUpperCase().split(":")[0]);
                     if (ench != null) {
-                        String replace = split[i].substring(split[i].indexOf(':') + 1);
+                        String level = split[i].substring(split[i].indexOf(':') + 1);
                         int lvl = 1;
-                        if (isNumeric(replace)) {
-                            lvl = Integer.parseInt(replace);
+                        if (isNumeric(level)) {
+                            lvl = Integer.parseInt(level);
                         }
                         // The pending meta is saved before enchanting and re-read afterwards.
                         // Otherwise the final setItemMeta would write back stale meta and drop the

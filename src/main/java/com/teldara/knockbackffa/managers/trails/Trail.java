@@ -22,11 +22,11 @@ public class Trail {
      * Registers itself by appending to the shared TrailManager list, so every construction adds an
      * entry. The name and lore are read from "Trails.<key>" in the language file.
      */
-    public Trail(String s, ParticleEffect e, UMaterial uMaterial) {
-        key = s;
-        effect = e;
-        iconLocked = buildItem(uMaterial, s, "LoreLocked");
-        iconUnlocked = buildItem(uMaterial, s, "LoreUnlocked");
+    public Trail(String key, ParticleEffect effect, UMaterial uMaterial) {
+        this.key = key;
+        this.effect = effect;
+        iconLocked = buildItem(uMaterial, key, "LoreLocked");
+        iconUnlocked = buildItem(uMaterial, key, "LoreUnlocked");
         TrailManager.getInstance().getTrails().add(this);
     }
 
@@ -35,23 +35,23 @@ public class Trail {
      * first whatever order trails are built in. It has a single "Lore" path, so the locked and
      * unlocked icons are the same item.
      */
-    public Trail(ParticleEffect e, UMaterial uMaterial) {
+    public Trail(ParticleEffect effect, UMaterial uMaterial) {
         key = "Default";
-        effect = e;
+        this.effect = effect;
         iconLocked = buildItem(uMaterial, key, "Lore");
         iconUnlocked = iconLocked;
         TrailManager.getInstance().getTrails().add(0, this);
     }
 
     //Build Item
-    private ItemStack buildItem(UMaterial uMaterial, String s, String lorePath) {
+    private ItemStack buildItem(UMaterial uMaterial, String key, String lorePath) {
         Config lang = Main.getInstance().getLang();
         ItemStack itemStack = uMaterial.getItemStack();
         ItemMeta meta = itemStack.getItemMeta();
         // If the name is missing, the icon shows "Path Not Found: <key>" so the gap is visible in
         // game.
-        String name = lang.getString("Trails." + s + ".Name", "Path Not Found: " + s);
-        List<String> lore = lang.getStringList("Trails." + s + "." + lorePath);
+        String name = lang.getString("Trails." + key + ".Name", "Path Not Found: " + key);
+        List<String> lore = lang.getStringList("Trails." + key + "." + lorePath);
         meta.setDisplayName(Utils.color(name));
         meta.setLore(Utils.color(lore));
         itemStack.setItemMeta(meta);

@@ -60,11 +60,11 @@ public class TrailManager {
     //END REGION TRAIL LOADER
 
     //Retrieve the Trail class
-    public Trail getTrail(String s) {
+    public Trail getTrail(String key) {
         // A null key finds nothing. Matching ignores case, and the first match in list order wins.
-        if (s == null) return null;
+        if (key == null) return null;
         for (Trail trail : trails) {
-            if (trail.getKey().equalsIgnoreCase(s)) return trail;
+            if (trail.getKey().equalsIgnoreCase(key)) return trail;
         }
         return null;
     }
