@@ -61,7 +61,7 @@ public class Blindness extends Event
     public void onPlayerRespawn(PlayerRespawnEvent e) {
         Player p = e.getPlayer();
         if (!this.active || !getGame().contains(p)) return;
-        p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, Integer.MAX_VALUE, 1, true, false));
+        p.addPotionEffect(effect);
     }
 
 
