@@ -267,18 +267,14 @@ public class Game {
      * Compares against the current map's PvP area; the check is strictly above the upper Y.
      */
     public boolean isOverHighBound(Location location) {
-        GameMapManager mapManager = plugin.getGame().getMapManager();
-        GameMap map = mapManager.get();
-        return location.getY() > map.getPvpArea().getUpperY();
+        return location.getY() > mapManager.get().getPvpArea().getUpperY();
     }
 
     /**
      * Strictly below the lower Y of the current map's PvP area.
      */
     public boolean isOverLowBound(Location location) {
-        GameMapManager mapManager = plugin.getGame().getMapManager();
-        GameMap map = mapManager.get();
-        return location.getY() < map.getPvpArea().getLowerY();
+        return location.getY() < mapManager.get().getPvpArea().getLowerY();
     }
 
 

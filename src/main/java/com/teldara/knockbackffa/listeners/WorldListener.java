@@ -43,7 +43,7 @@ public class WorldListener implements Listener {
     @EventHandler
     public void onPlace(BlockPlaceEvent e) {
         Player player = e.getPlayer();
-        Block b = e.getBlockPlaced();
+        Block block = e.getBlockPlaced();
 
         Kit kit = KitManager.getInstance().getKit(plugin.getDB().getCache(player).getKit());
         BlockAnimation blockAnimation = kit.getBlockAnimation(player);
@@ -51,8 +51,6 @@ public class WorldListener implements Listener {
         Game game = plugin.getGame();
         // Creative players and an unset game are never restricted here.
         if (!game.isSetup() || player.getGameMode() == GameMode.CREATIVE) return;
-
-        Block block = e.getBlockPlaced();
 
         if (!game.contains(player)) return;
 
@@ -68,13 +66,13 @@ public class WorldListener implements Listener {
             return;
         }
 
-        Material mat = b.getType();
+        Material mat = block.getType();
 
         // A plate is only allowed while hasPlate is true. Its location is recorded, and the held
         // item is swapped for the game plate with a 10-second countdown.
         if ((mat == UMaterial.LIGHT_WEIGHTED_PRESSURE_PLATE.getMaterial()) && (Main.getInstance().getGame().getCooldownManager().hasPlate(player))) {
             Main.getInstance().getGame().getCooldownManager().addPlateCooldown(player);
-            Main.getInstance().getGame().getCooldownManager().addPlateBlock(b.getLocation());
+            Main.getInstance().getGame().getCooldownManager().addPlateBlock(block.getLocation());
             player.setItemInHand(Main.getInstance().getGame().plate);
             int slot = player.getInventory().first(UMaterial.LIGHT_WEIGHTED_PRESSURE_PLATE.getMaterial());
             player.getInventory().getItem(slot).addUnsafeEnchantment(Enchantment.DURABILITY, 1);
@@ -90,16 +88,16 @@ public class WorldListener implements Listener {
                 public void run() {
                     if (player == null || !player.isOnline()) {
                         Main.getInstance().getGame().getCooldownManager().removePlateCooldown(player);
-                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(b.getLocation());
-                        b.setType(Material.AIR);
+                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(block.getLocation());
+                        block.setType(Material.AIR);
                         cancel();
                         return;
                     }
                     // If hasPlate turns true again before the count ends, the placed plate is
                     // cleared and the task stops.
                     if (Main.getInstance().getGame().getCooldownManager().hasPlate(player) && i > 0) {
-                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(b.getLocation());
-                        b.setType(Material.AIR);
+                        Main.getInstance().getGame().getCooldownManager().removePlateBlock(block.getLocation());
+                        block.setType(Material.AIR);
                         cancel();
                         return;
                     }

@@ -100,8 +100,7 @@ public class RankManager {
      * min, the bound becomes 1 and the result is always min.
      */
     private int chance(int min, int max) {
-        int constant = Math.max(max - min, 1);
-        return random.nextInt(constant) + min;
+        return random.nextInt(Math.max(max - min, 1)) + min;
     }
 
     public Config getConfig() {
